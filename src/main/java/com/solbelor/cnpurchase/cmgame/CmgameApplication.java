@@ -1,0 +1,11 @@
+package com.solbelor.cnpurchase.cmgame;
+
+import android.app.Application;
+
+public class CmgameApplication extends Application{
+	@Override
+	public void onCreate() {
+		System.loadLibrary("megjb");
+	}
+
+}
