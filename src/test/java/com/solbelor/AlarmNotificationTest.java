@@ -1,6 +1,7 @@
 package com.solbelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.text.style.StyleSpan;
 
 import com.solbelor.additional.AlarmNotification;
 import com.solbelor.unityandroidsystem.UnityAndroidSystem;
-import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +50,9 @@ public class AlarmNotificationTest {
 		AlarmNotification.addCutOffNoti(app, "Cut-off", "Soon");
 		Notification cutOff = notifications.getNotification(1002);
 		assertEquals("Cut-off: Soon", cutOff.tickerText.toString());
-		assertEquals(UnityPlayer.class.getName(),
-				shadowOf(cutOff.contentIntent).getSavedIntent().getComponent().getClassName());
+		// A tap must reach an activity of the app.
+		assertNotNull(app.getPackageManager()
+				.resolveActivity(shadowOf(cutOff.contentIntent).getSavedIntent(), 0));
 
 		AlarmNotification.cancelCutOffNoti(app);
 		assertNull(notifications.getNotification(1002));

@@ -14,7 +14,6 @@ import android.text.style.StyleSpan;
 
 import com.solbelor.unityandroidsystem.UnityAndroidSystem;
 import com.unicom.dcLoader.R;
-import com.unity3d.player.UnityPlayer;
 
 /**
  * Posts and cancels two notifications, each under a fixed id, so posting again replaces the one
@@ -31,8 +30,7 @@ public class AlarmNotification {
 		// instance instead of stacking another.
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-		// Both methods use request code 0, but their intents name different classes, so they get
-		// separate PendingIntents.
+		// Both methods use request code 0 and the same intent, so they share one PendingIntent.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0); 
 
 		// With an empty subject, title "Bonus" and message "Ready" give "Bonus: Ready", with
@@ -65,8 +63,8 @@ public class AlarmNotification {
 	
 	public static void addCutOffNoti(Context context, String title, String message){
 
-		// Opens UnityPlayer, while the daily bonus notification opens UnityAndroidSystem.
-		Intent notificationIntent = new Intent(context, UnityPlayer.class);
+		// Opens UnityAndroidSystem, as the daily bonus notification does.
+		Intent notificationIntent = new Intent(context, UnityAndroidSystem.class);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0); 
