@@ -54,11 +54,11 @@ public class MailUtil {
 	}
 
 	public static void sendMailToGM(Activity context, String mailTo, String subject) {
-		String[] tem = { mailTo };
+		String[] recipients = { mailTo };
 
 		try {
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.putExtra(Intent.EXTRA_EMAIL, tem);
+			intent.putExtra(Intent.EXTRA_EMAIL, recipients);
 
 			// CC is added only when ccAddr has entries.
 			if (ccAddr.length > 0) {
