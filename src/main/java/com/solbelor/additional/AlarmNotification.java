@@ -110,8 +110,7 @@ public class AlarmNotification {
 	 */
 	public static CharSequence buildTickerMessage(String address,
 			String subject, String body) {
-		String displayAddress = address;
-		StringBuilder buf = new StringBuilder(displayAddress == null ? "" : displayAddress.replace('\n', ' ').replace('\r', ' '));
+		StringBuilder buf = new StringBuilder(address == null ? "" : address.replace('\n', ' ').replace('\r', ' '));
 		buf.append(':').append(' ');
 
 		int offset = buf.length();
