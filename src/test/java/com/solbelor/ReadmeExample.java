@@ -38,7 +38,7 @@ public class ReadmeExample {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
 		UnityAndroidSystem activity = Robolectric.setupActivity(UnityAndroidSystem.class);
-		System.out.println("1 app start: " + app.getClass().getName() + ", " + UnityPlayer.currentActivity);
+		System.out.println("app start: " + app.getClass().getName() + ", " + UnityPlayer.currentActivity);
 
 		ShadowNotificationManager notifications =
 				shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
@@ -46,36 +46,36 @@ public class ReadmeExample {
 		AlarmNotification.addCutOffNoti(activity, "Cut-off", "The event ends soon");
 		for (int id : new int[] { AlarmNotification.DAILY_BONUS_NOTI_ID, AlarmNotification.CUT_OFF_NOTI_ID }) {
 			Notification n = notifications.getNotification(id);
-			System.out.println("2/3 reminder " + id + ": \"" + n.tickerText + "\" opens "
+			System.out.println("reminder " + id + ": \"" + n.tickerText + "\" opens "
 					+ shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 		}
 		AlarmNotification.cancelDailyBonusNoti(activity);
 		AlarmNotification.cancelCutOffNoti(activity);
-		System.out.println("2/3 after cancelling both: " + notifications.size() + " notifications");
+		System.out.println("reminders after cancelling both: " + notifications.size() + " notifications");
 
 		ShadowActivity started = shadowOf(activity);
 		MailUtil.sendMailToGM(activity, "gm@example.com");
 		Intent mail = started.getNextStartedActivity();
-		System.out.println("4 mail: " + describe(mail) + " subject " + mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		System.out.println("mail: " + describe(mail) + " subject " + mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		MailUtil.sendMailToGM(activity, "gm@example.com", "Bug report");
 		Intent send = started.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		System.out.println("4 mail with subject: " + describe(send) + " to " + send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]
+		System.out.println("mail with subject: " + describe(send) + " to " + send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]
 				+ " subject " + send.getStringExtra(Intent.EXTRA_SUBJECT) + " body:" + send.getStringExtra(Intent.EXTRA_TEXT));
 
-		System.out.println("5 rate: " + RateUtil.OpenMarket(activity, "com.solbelor.sod") + " " + describe(started.getNextStartedActivity()));
-		System.out.println("5 rate on Amazon: " + RateUtil.OpenMarketAmazon(activity, "com.solbelor.sod") + " "
+		System.out.println("rate: " + RateUtil.OpenMarket(activity, "com.solbelor.sod") + " " + describe(started.getNextStartedActivity()));
+		System.out.println("rate on Amazon: " + RateUtil.OpenMarketAmazon(activity, "com.solbelor.sod") + " "
 				+ describe(started.getNextStartedActivity()));
-		System.out.println("5 rate on Amazon, no name: " + RateUtil.OpenMarketAmazon(activity, "") + " "
+		System.out.println("rate on Amazon, no name: " + RateUtil.OpenMarketAmazon(activity, "") + " "
 				+ describe(started.getNextStartedActivity()));
 
 		ProgressUtil.Show(activity, "Loading", "Please wait");
-		System.out.println("6 progress dialog showing: " + ShadowDialog.getLatestDialog().isShowing());
+		System.out.println("progress dialog showing: " + ShadowDialog.getLatestDialog().isShowing());
 		ProgressUtil.Hide();
-		System.out.println("6 after Hide, showing: " + ShadowDialog.getLatestDialog().isShowing());
+		System.out.println("progress dialog after Hide, showing: " + ShadowDialog.getLatestDialog().isShowing());
 
 		UnityAndroidSystem.purchaseController.Pay("sod_gem_60");
 		for (ShadowLog.LogItem message : ShadowLog.getLogsForTag("Unity")) {
-			System.out.println("7 purchase of sod_gem_60, Unity got: " + message.msg);
+			System.out.println("purchase of sod_gem_60, Unity got: " + message.msg);
 		}
 	}
 
