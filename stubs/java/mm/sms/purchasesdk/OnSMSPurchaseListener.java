@@ -6,7 +6,7 @@ package mm.sms.purchasesdk;
 import java.util.HashMap;
 
 public interface OnSMSPurchaseListener {
-	public void onBillingFinish(int code, HashMap orderInfo);
+	public void onBillingFinish(int code, HashMap result);
 
 	public void onInitFinish(int code);
 }

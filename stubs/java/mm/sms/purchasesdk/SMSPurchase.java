@@ -27,8 +27,8 @@ public class SMSPurchase {
 	}
 
 	public void smsOrder(Context context, String paycode, OnSMSPurchaseListener listener) {
-		HashMap<String, String> orderInfo = new HashMap<String, String>();
-		orderInfo.put("Paycode", paycode);
-		listener.onBillingFinish(UNPAID, orderInfo);
+		HashMap<String, String> result = new HashMap<String, String>();
+		result.put("Paycode", paycode);
+		listener.onBillingFinish(UNPAID, result);
 	}
 }

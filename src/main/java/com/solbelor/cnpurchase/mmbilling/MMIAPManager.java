@@ -57,23 +57,23 @@ public class MMIAPManager implements OnSMSPurchaseListener, IAPPayment {
 		PAYKEY = CNPurchaseController.loadTelePurchaseCode(context, KEY_FILE);
 	}
 
-	public void onBillingFinish(int code, HashMap orderInfo) {
+	public void onBillingFinish(int code, HashMap arg1) {
 		if (mCNPurchaseController.showLog) {
 			Log.e(TAG, "billing finish, status code = " + code);
 		}
 		String result = "订购结果：订购成功";
 
-		if (orderInfo == null) {
+		if (arg1 == null) {
 			mCNPurchaseController.PayCancel(null);
 		} else {
-			String paycode = (String) orderInfo.get("Paycode");
+			String paycode = (String) arg1.get("Paycode");
 			String pcode = PAYKEY.get(paycode);
 
 			if (code != 1001) {
 				mCNPurchaseController.PayFailed(pcode);
 				return;
 			}
-			if (orderInfo != null) {
+			if (arg1 != null) {
 				if (mCNPurchaseController.showLog) {
 					Log.e(TAG, "paycode = " + paycode + " " + pcode);
 				}
@@ -81,7 +81,7 @@ public class MMIAPManager implements OnSMSPurchaseListener, IAPPayment {
 					result = result + ",Paycode:" + paycode;
 				}
 
-				String tradeID = (String) orderInfo.get("TradeID");
+				String tradeID = (String) arg1.get("TradeID");
 				if (tradeID != null && tradeID.trim().length() != 0) {
 					result = result + ",tradeid:" + tradeID;
 				}
