@@ -67,7 +67,7 @@ public class CTEIAPManager implements IAPPayment {
 		if ((payResultCode == 0) || (1 == payResultCode)) {
 			String rid = bdl.getString("requestId");
 			if (rid != null) {
-				String pCode = paymentCache.get(rid);
+				String pCode = (String) paymentCache.get(rid);
 				if (pCode != null) {
 					mCNPurchaseController.PaySuccess(pCode);
 					paymentCache.remove(rid);
